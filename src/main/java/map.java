@@ -110,13 +110,13 @@ public class map extends JFrame implements ActionListener, MouseInputListener{
 			c.remove(jscp);
 			c.remove(bot1);
 			c.add(lab1);
-			c.add(txt1);
-			c.add(lab2);
 			c.add(txt2);
+			c.add(lab2);
+			c.add(txt1);
 			c.add(lab3);
-			c.add(txt3);
-			c.add(lab4);
 			c.add(txt4);
+			c.add(lab4);
+			c.add(txt3);
 			c.add(bot);	
 			mode=0;
 			repaint();
