@@ -134,10 +134,10 @@ public class map extends JFrame implements ActionListener, MouseInputListener{
 		}else{
 			if(e.getButton()==MouseEvent.BUTTON1){
 				// Degrees per pixel come from the two calibration presses; e.g. Lx=35, Rx=36 with
-				// presses 100 px apart gives 0.01 per pixel. Equal press coordinates divide by
-				// zero and give Infinity or NaN, not an exception.
-				x = Lx+(((Rx-Lx)/(LLx[1]-LLx[0]))*e.getX());
-				y = Ly+(((Ry-Ly)/(LLy[1]-LLy[0]))*e.getY());
+				// presses 100 px apart gives 0.01 per pixel, counted from the first press. Equal
+				// press coordinates divide by zero and give Infinity or NaN, not an exception.
+				x = Lx+(((Rx-Lx)/(LLx[1]-LLx[0]))*(e.getX()-LLx[0]));
+				y = Ly+(((Ry-Ly)/(LLy[1]-LLy[0]))*(e.getY()-LLy[0]));
 				ans+=y+","+x+",";
 				// Stored as "y x " so paint reads the y before the x.
 				ians+=e.getY()+" "+e.getX()+" ";
