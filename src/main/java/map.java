@@ -119,6 +119,7 @@ public class map extends JFrame implements ActionListener, MouseInputListener{
 			c.add(txt3);
 			c.add(bot);	
 			mode=0;
+			mm=0;
 			repaint();
 		}
 	}

@@ -115,6 +115,8 @@ public class mapTest {
 			m.actionPerformed(new ActionEvent(m.bot1, 0, ""));
 			assertEquals(0, m.mode);
 			assertEquals(form, Arrays.asList(m.c.getComponents()));
+			calibrate();
+			assertEquals("", m.ans);
 		});
 	}
 }
