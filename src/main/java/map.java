@@ -36,7 +36,7 @@ public class map extends JFrame implements ActionListener, MouseInputListener{
 	JScrollPane jscp;
 	BufferedWriter fw;
 	Image img;
-	int mm=0;
+	int presses=0;
 	public map(){
 		super("聖經地理");
 		c = getContentPane();
@@ -119,7 +119,7 @@ public class map extends JFrame implements ActionListener, MouseInputListener{
 			c.add(txt3);
 			c.add(bot);	
 			mode=0;
-			mm=0;
+			presses=0;
 			repaint();
 		}
 	}
@@ -128,10 +128,10 @@ public class map extends JFrame implements ActionListener, MouseInputListener{
 	public void mouseExited(MouseEvent e){}
 	public void mousePressed(MouseEvent e){
 		// the first two clicks record the calibration points
-		if(mm<2){
-			LLx[mm]=e.getX();
-			LLy[mm]=e.getY();
-			mm++;
+		if(presses<2){
+			LLx[presses]=e.getX();
+			LLy[presses]=e.getY();
+			presses++;
 		}else{
 			if(e.getButton()==MouseEvent.BUTTON1){
 				// Degrees per pixel come from the two calibration presses; e.g. Lx=35, Rx=36 with
